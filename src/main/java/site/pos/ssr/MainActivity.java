@@ -11,12 +11,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.PermissionRequest;
-import android.webkit.WebChromeClient;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.getcapacitor.BridgeActivity;
+import com.getcapacitor.BridgeWebChromeClient;
 
 public class MainActivity extends BridgeActivity {
 
@@ -36,7 +36,7 @@ public class MainActivity extends BridgeActivity {
       }
 
       // Biarkan web content aktifkan mic, tapi minta permission lebih dulu ke Android
-      bridge.getWebView().setWebChromeClient(new WebChromeClient() {
+      bridge.getWebView().setWebChromeClient(new BridgeWebChromeClient(bridge) {
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
           if (request == null) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.getcapacitor.BridgeWebChromeClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,6 @@ public class MainActivityTest {
 
   private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-  /** A web request that records how it was answered. */
   private static class Request extends PermissionRequest {
     final String[] resources;
     String[] granted;
@@ -56,6 +56,7 @@ public class MainActivityTest {
   @Test
   public void launchShowsWebViewWithOwnChromeClient() {
     assertEquals(MainActivity.class, client().getClass().getEnclosingClass());
+    assertEquals(BridgeWebChromeClient.class, client().getClass().getSuperclass());
   }
 
   @Test
